@@ -27,7 +27,7 @@ public final class Console implements CommandSender {
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("."));
-        if (args.length > 1) {
+        if (args[0].equals("WorldGuard")) {
             server.installWorldGuard();
         }
         var plugin = server.load(new URLClassLoader(new URL[] {new File(args[args.length - 1]).toURI().toURL()}));

@@ -125,7 +125,7 @@ class CalmoBazookaTest {
     void soundNamesBecomeKeys() throws Exception {
         String previous = "ENTITY_GENERIC_EXPLODE";
         console(STEVE);
-        for (String[] sound : new String[][] {{"AMBIENT_CAVE", "ambient_cave"}, {"Custom:Boom.Big", "custom:boom.big"}, {"' '", "entity.experience_orb.pickup"}}) {
+        for (String[] sound : new String[][] {{"AMBIENT_CAVE", "ambient_cave"}, {"Mod:Loud_Big_Boom", "mod:loud_big_boom"}, {"' '", "entity.experience_orb.pickup"}}) {
             assertTrue(console("/bazooka reload" + CLICK, previous, sound[0]).contains("Steve sound: " + sound[1] + " 1.0 1.0\n"));
             previous = sound[0];
         }

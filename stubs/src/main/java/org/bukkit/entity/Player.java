@@ -49,7 +49,5 @@ public class Player extends Entity implements CommandSender {
         this.health = health;
     }
 
-    public static void print(String receiver, String line) {
-        System.out.println(receiver + " " + ChatColor.stripColor(line));
-    }
+    public static void print(String receiver, String line) { System.out.println(receiver + " " + ChatColor.stripColor(line)); }
 }
