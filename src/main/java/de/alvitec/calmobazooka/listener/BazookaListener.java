@@ -5,7 +5,6 @@ import de.alvitec.calmobazooka.CalmoBazooka;
 import de.alvitec.calmobazooka.region.RegionProtection;
 
 import org.bukkit.GameMode;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -73,8 +72,7 @@ public final class BazookaListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onExplode(EntityExplodeEvent event) {
-        Entity entity = event.getEntity();
-        if (!(entity instanceof Fireball fireball) || !bazookaManager.hasProjectileKey(fireball)) {
+        if (!(event.getEntity() instanceof Fireball fireball) || !bazookaManager.hasProjectileKey(fireball)) {
             return;
         }
 
