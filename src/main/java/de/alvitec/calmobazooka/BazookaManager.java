@@ -10,6 +10,7 @@ import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -147,9 +148,9 @@ public final class BazookaManager {
         player.playSound(player.getLocation(), toSoundKey(soundName), volume, pitch);
     }
 
-    public void send(Player player, String path, String... replacements) {
+    public void send(CommandSender sender, String path, String... replacements) {
         // A missing path shows a visible placeholder text rather than nothing.
-        player.sendMessage(ColorUtil.color(apply(plugin.getConfig().getString(path, "&cMissing message: " + path), replacements)));
+        sender.sendMessage(ColorUtil.color(apply(plugin.getConfig().getString(path, "&cMissing message: " + path), replacements)));
     }
 
     public void actionBar(Player player, String path, String... replacements) {

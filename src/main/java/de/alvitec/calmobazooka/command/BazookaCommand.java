@@ -2,7 +2,6 @@ package de.alvitec.calmobazooka.command;
 
 import de.alvitec.calmobazooka.BazookaManager;
 import de.alvitec.calmobazooka.CalmoBazooka;
-import de.alvitec.calmobazooka.util.ColorUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,19 +31,19 @@ public final class BazookaCommand implements CommandExecutor, TabCompleter {
         String name = args.length > 1 ? args[1] : sender instanceof Player ? sender.getName() : null;
         Player target = name == null ? null : plugin.getServer().getPlayerExact(name);
         if (!SUBCOMMANDS.contains(sub) || sub.equals("give") && name == null) {
-            message(sender, "messages.usage");
+            bazookaManager.send(sender, "messages.usage");
         } else if (!sender.hasPermission("calmobazooka." + sub)) {
-            message(sender, "messages.no-permission");
+            bazookaManager.send(sender, "messages.no-permission");
         } else if (sub.equals("reload")) {
             plugin.reloadConfig();
-            message(sender, "messages.reloaded");
+            bazookaManager.send(sender, "messages.reloaded");
         } else if (target == null) {
-            message(sender, "messages.player-not-found", "%player%", name);
+            bazookaManager.send(sender, "messages.player-not-found", "%player%", name);
         } else {
             target.getInventory().addItem(bazookaManager.createBazooka());
             bazookaManager.send(target, "messages.received");
             if (target != sender) {
-                message(sender, "messages.given", "%player%", name);
+                bazookaManager.send(sender, "messages.given", "%player%", name);
             }
         }
         return true;
@@ -56,10 +55,5 @@ public final class BazookaCommand implements CommandExecutor, TabCompleter {
                 : args.length == 2 && args[0].equalsIgnoreCase("give") ? plugin.getServer().getOnlinePlayers().stream().map(Player::getName).toList()
                 : List.of();
         return options.stream().filter(option -> option.toLowerCase(Locale.ROOT).startsWith(args[args.length - 1].toLowerCase(Locale.ROOT))).toList();
-    }
-
-    // BazookaManager.send takes only players.
-    private void message(CommandSender sender, String path, String... replacements) {
-        sender.sendMessage(ColorUtil.color(bazookaManager.apply(plugin.getConfig().getString(path, "&cMissing message: " + path), replacements)));
     }
 }
